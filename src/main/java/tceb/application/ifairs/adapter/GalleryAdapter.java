@@ -1,0 +1,114 @@
+package tceb.application.ifairs.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Gallery;
+import android.widget.ImageView;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import tceb.application.ifairs.EventHighlightActivity;
+import tceb.application.ifairs.data.DataEventHighlight;
+import tceb.application.ifairs.data.ReceiveDataListener;
+import tceb.application.ifairs.loadData.AsycTaskLoadImage;
+import tceb.application.ifairs.util.ImageUtil;
+
+/**
+ * Cover-image gallery for event highlights. It shares EventHighlightActivity's bitmap cache and
+ * in-flight URL set with the list.
+ */
+public class GalleryAdapter extends BaseAdapter  implements ReceiveDataListener{
+    private Context mContext;
+    private FileInputStream fis;
+    private ImageView[] mImages;
+    private ArrayList<DataEventHighlight> urlCover ;
+    int mGalleryItemBackground;
+    Typeface face;
+    
+    public GalleryAdapter( Activity act,ArrayList<DataEventHighlight> urlCover) {
+        mContext = act;
+        face = Typeface.createFromAsset(act.getAssets(),"OPTIMA.TTF");
+        mImages = new ImageView[urlCover.size() ];
+        this.urlCover = urlCover;
+       
+    }
+
+    public int getCount() {
+        return urlCover.size();
+    }
+
+    public Object getItem(int position) {
+        return position;
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) 
+    {
+    	String url = urlCover.get(position).getImages();
+    	
+    	// A new ImageView is built on every call; convertView is never reused.
+    	ImageView imageView = new ImageView(mContext);
+    
+    	ImageUtil imageU = new ImageUtil(mContext);
+        // Square cell of 300 scaled by scaleSize. For example, a scale of 1.5 gives 450x450.
+        imageView.setLayoutParams(new Gallery.LayoutParams((int) (300*imageU.scaleSize()), (int)(300*imageU.scaleSize())));
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        // Starts a download only when the URL is neither cached nor already requested. Recording
+        // it in urlLoad stops later binds from requesting it again.
+        if(EventHighlightActivity.hImage.get(url) == null && !EventHighlightActivity.urlLoad.contains(url)) {
+        	AsycTaskLoadImage loadImage = new AsycTaskLoadImage(null, null,EventHighlightActivity.hImage, this, this,null);
+			loadImage.execute(new String[]{url});
+			EventHighlightActivity.urlLoad.add(url);
+		}
+
+
+       
+
+        // If the bitmap is not loaded yet, the view is returned empty until a later redraw.
+        if(EventHighlightActivity.hImage.get(url) != null) {
+        	ImageUtil imgU = new ImageUtil(mContext);
+        	Bitmap image = EventHighlightActivity.hImage.get(url);
+        	imageView.setImageBitmap(imgU.scaleBitmap(image));
+        	 ((BitmapDrawable)imageView.getDrawable()).setAntiAlias(true);
+        }
+      
+       
+      
+        
+        return imageView;
+    }
+    
+    /**
+     * Gives 1 at offset 0, 0.5 at ±1 and 0.125 at ±3. The focused flag does not change the result.
+     */
+    public float getScale(boolean focused, int offset) {
+        /* Formula: 1 / (2 ^ offset) */
+        return Math.max(0, 1.0f / (float)Math.pow(2, Math.abs(offset)));
+    }
+
+	@Override
+	public void onReceiveDataStream(String url, InputStream inputStream) {
+		
+	}
+
+	@Override
+	public void onReceiveImage(String url, Bitmap image) {
+		// Notifies the list adapter, not this gallery.
+		if(EventHighlightActivity.adapter != null)
+			EventHighlightActivity.adapter.notifyDataSetChanged();
+	}
+    
+    
+    
+}
