@@ -35,7 +35,7 @@ public class AboutUs extends Activity  implements OnClickListener
 		Typeface face = Typeface.createFromAsset(getAssets(), "OPTIMA.TTF");
 		
 		image_facebook = (ImageView) layout.findViewById(R.id.image_facebook);
-		image_twitter = (ImageView) layout.findViewById(R.id.image_facebook);
+		image_twitter = (ImageView) layout.findViewById(R.id.image_twitter);
 		image_facebook.setOnClickListener(this);
 		image_twitter.setOnClickListener(this);
 		

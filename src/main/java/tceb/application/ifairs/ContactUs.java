@@ -31,7 +31,7 @@ public class ContactUs extends Activity implements OnClickListener {
 		inflater.inflate(R.layout.contactus, layout);
 
 		image_facebook = (ImageView) layout.findViewById(R.id.image_facebook);
-		image_twitter = (ImageView) layout.findViewById(R.id.image_facebook);
+		image_twitter = (ImageView) layout.findViewById(R.id.image_twitter);
 		call = (ImageView) layout.findViewById(R.id.image_call);
 		email = (ImageView) layout.findViewById(R.id.image_email);
 		web = (ImageView) layout.findViewById(R.id.image_web);

@@ -165,9 +165,9 @@ public class EventHighlightActivity extends Activity implements
 			// Starts the flow in the middle; for example, 7 covers gives index 3. This assumes
 			// urlCover has one entry per event in arrData.
 			gallery.setSelection(parse.urlCover.size() / 2, true);
-			// Repeats the feed URL from onCreate as a separate literal.
+			// The same feed without its page number, which the adapter appends.
 			adapter = new EventHighlightListAdapter(this, arrData,
-					"http://www.events-portal.example/exhibitions/mobile_feed/event_calendar?&page=1&order=1");
+					"http://www.events-portal.example/exhibitions/mobile_feed/event_calendar?&order=1&page=");
 			list.setAdapter(adapter);
 		} else {
 			AlertDialog.Builder builder2 = new AlertDialog.Builder(this);

@@ -1,0 +1,42 @@
+package tceb.application.ifairs.data;
+
+/**
+ * One row of the bookmark table.
+ */
+public class DataBookMark {
+	private String id;
+	private String title;
+	private String date;
+	private String venue;
+	private String url;
+	private String tag;
+
+	public DataBookMark(String id, String title, String date, String venue, String url, String tag) {
+		this.id = id;
+		this.title = title;
+		this.date = date;
+		this.venue = venue;
+		this.url = url;
+		this.tag = tag;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public String getVenue() {
+		return venue;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+}
