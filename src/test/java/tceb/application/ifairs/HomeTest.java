@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import tceb.application.ifairs.data.DataVanue;
 
@@ -23,6 +24,8 @@ public class HomeTest {
 
 	@Test
 	public void startListsTheVenuesOfSnippetsTable() {
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("tceb.application.ifairs");
+		assertEquals(Home.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0).activityInfo.name);
 		Activity home = Robolectric.buildActivity(Home.class).setup().get();
 		GridView grid = (GridView) home.findViewById(R.id.GridView);
 		assertEquals(3, grid.getAdapter().getCount());
