@@ -42,7 +42,7 @@ public class EventHighlightDetailActivity extends Activity implements ReceiveDat
 	Gallery gallery;
 	ProgressDialog progress;
 	DataEventHighlight data = null;
-	String id, tag;
+	String tag;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class EventHighlightDetailActivity extends Activity implements ReceiveDat
 		inflater.inflate(R.layout.event_highlight_detail, layout);
 		Typeface face = Typeface.createFromAsset(getAssets(), "OPTIMA.TTF");
 
-		id = getIntent().getExtras().getString("id");
+		String id = getIntent().getExtras().getString("id");
 		tag = getIntent().getExtras().getString("tag");
 
 		title = (TextView) layout.findViewById(R.id.title);

@@ -6,13 +6,10 @@ import android.content.Context;
 
 /** Marks the device's own location on a map. */
 public class MyLocationOverlay extends Overlay {
-	private boolean enabled = false;
-
 	public MyLocationOverlay(Context context, MapView map) {
 	}
 
 	public boolean enableMyLocation() {
-		enabled = true;
-		return enabled;
+		return true;
 	}
 }

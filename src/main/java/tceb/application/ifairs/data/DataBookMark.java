@@ -1,7 +1,7 @@
 package tceb.application.ifairs.data;
 
 /**
- * One row of the bookmark table.
+ * One row of the bookmark table. Its tag only picks the rows that getData returns.
  */
 public class DataBookMark {
 	private String id;
@@ -9,7 +9,6 @@ public class DataBookMark {
 	private String date;
 	private String venue;
 	private String url;
-	private String tag;
 
 	public DataBookMark(String id, String title, String date, String venue, String url, String tag) {
 		this.id = id;
@@ -17,7 +16,6 @@ public class DataBookMark {
 		this.date = date;
 		this.venue = venue;
 		this.url = url;
-		this.tag = tag;
 	}
 
 	public String getId() {
