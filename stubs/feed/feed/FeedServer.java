@@ -60,7 +60,12 @@ public class FeedServer {
 					return;
 				}
 			} else if (name.equals("event_calendar")) {
-				body = page(data.getJSONArray("highlights"), q, "id", "title", "shortdesc", "date", "venue", "images", "urls", "detail");
+				// an id parameter narrows the feed to that event
+				JSONArray all = data.getJSONArray("highlights"), picked = new JSONArray();
+				for (int i = 0; i < all.length(); i++)
+					if (!q.containsKey("id") || all.getJSONObject(i).getString("id").equals(q.get("id")))
+						picked.put(all.getJSONObject(i));
+				body = page(picked, q, "id", "title", "shortdesc", "date", "venue", "images", "urls", "detail");
 			} else if (name.equals("event_detail")) {
 				body = byId(data.getJSONArray("highlights"), "id", q.get("id"));
 			} else if (name.equals("upcoming_event")) {

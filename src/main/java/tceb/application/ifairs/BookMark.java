@@ -100,7 +100,7 @@ public class BookMark extends Activity implements OnClickListener {
 				database.close();
 
 				Toast.makeText(getApplicationContext(),
-						"Delete Event " + dataB.getTitle(), 3000).show();
+						"Delete Event " + dataB.getTitle(), Toast.LENGTH_LONG).show();
 				// consume the long press so no item click follows on the removed entry
 				return true;
 			}

@@ -46,10 +46,10 @@ public class EventCalendar extends Activity implements ReceiveDataListener {
 		int id = extras.getInt("ID");
 		boolean isTCEB = extras.getBoolean("TYPE");
 		AsycTaskLoadData load = new AsycTaskLoadData(this, this);
-		// The feed is requested only when TYPE is true, with the id appended to the end of url.
+		// The feed is requested only when TYPE is true, with the id as its own parameter.
 		if (isTCEB) {
 
-			load.execute(url + id);
+			load.execute(url + "&id=" + id);
 		}
 
 		// The dialog is cancelable, so the user can close it even when no load was started.

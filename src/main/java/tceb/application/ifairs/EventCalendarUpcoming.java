@@ -106,9 +106,7 @@ public class EventCalendarUpcoming extends Activity implements ReceiveDataListen
 		for(int i=0;i<12;i++) {
 			if(arg0==image[i]) {
 				image[i].setImageResource(image_resource_hover[i]) ;
-				// JsonPaser only appends, so the previous month's events are dropped before the
-				// new load.
-				arrayData.clear() ;
+				progress.dismiss() ;
 				progress = ProgressDialog.show(this, null, "Loading...",true,true) ;
 				// Buttons are zero-based and months one-based; for example, image[3] requests
 				// month=4.
@@ -171,9 +169,10 @@ public class EventCalendarUpcoming extends Activity implements ReceiveDataListen
 		// A null stream is treated as a failed connection, and the list is left unchanged.
 		if(inputStream!=null) {
 			String data = Util.inputStreamToString(inputStream) ;
+			// JsonPaser only appends, so the events shown before are dropped here, as each
+			// response replaces the list. The new adapter is set before the list lays out again.
+			arrayData.clear() ;
 			JsonPaser(data) ;
-			// The adapter wraps arrayData itself, so clearing that list on a month tap also
-			// empties what this adapter reports.
 			ItemAdapter item = new ItemAdapter(arrayData);
 			listV.setAdapter(item);
 		} else {
@@ -270,6 +269,8 @@ public class EventCalendarUpcoming extends Activity implements ReceiveDataListen
 			// The event counts as bookmarked when exitsEvent returns at least one row for its id.
 			if(c.moveToFirst()) {
 				viewHolder.imageAdd.setImageResource(R.drawable.event_bookmark_up_hover);
+				// a recycled row may still hold the add listener of the event it showed before
+				viewHolder.imageAdd.setOnClickListener(null);
 			} else {
 				viewHolder.imageAdd.setImageResource(R.drawable.event_bookmark_up);
 				// Click Add
@@ -289,6 +290,7 @@ public class EventCalendarUpcoming extends Activity implements ReceiveDataListen
 								// The date is stored as "publish_up-publish_down", the same form
 								// the row displays.
 								database.insertEvent(""+data.getId(), data.getTitle(), data.getPublish_up()+"-"+data.getPublish_down(), data.getVenue(), data.getUrls(),"1") ;
+								database.close() ;
 								// The icon changes right away instead of waiting for the row to be
 								// bound again.
 								holder.imageAdd.setImageResource(R.drawable.event_bookmark_up_hover);
@@ -318,6 +320,8 @@ public class EventCalendarUpcoming extends Activity implements ReceiveDataListen
 					}
 				});
 			}
+			c.close() ;
+			database.close() ;
 			
 			// Rows alternate backgrounds: even positions get event_bg_up1, odd positions get
 			// event_bg_up2.

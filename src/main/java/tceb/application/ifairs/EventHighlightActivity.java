@@ -186,4 +186,15 @@ public class EventHighlightActivity extends Activity implements
 	@Override
 	public void onReceiveImage(String URL, Bitmap image) {
 	}
+
+	/** Lets go of the static references to this screen, unless a newer one has taken them over. */
+	@Override
+	protected void onDestroy() {
+		if (title == findViewById(R.id.event_highlight_title)) {
+			title = null;
+			adapter = null;
+			adapterGallery = null;
+		}
+		super.onDestroy();
+	}
 }

@@ -34,6 +34,7 @@ public class MapGoogleActivity extends MapActivity implements CallbackLocation{
 	private Double targetLat=0.0, targetLng=0.0;
 	private Double locationLat=0.0, locationLng=0.0;
 	private int page=0;
+	private MyLocationOverlay mMyLocationOverlay = null;
 
 	@Override
 	public void onCreate(Bundle icicle) {
@@ -77,14 +78,29 @@ public class MapGoogleActivity extends MapActivity implements CallbackLocation{
 	    
 	}
 	
+	// The overlay follows the device only while the map shows.
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if(mMyLocationOverlay != null)
+			mMyLocationOverlay.enableMyLocation();
+	}
+
+	@Override
+	protected void onPause() {
+		if(mMyLocationOverlay != null)
+			mMyLocationOverlay.disableMyLocation();
+		super.onPause();
+	}
+
 	@Override
 	protected boolean isRouteDisplayed() {
 		return false;
 	}
     
 	/**
-	 * Null locations are ignored. Each non-null update adds another MyLocationOverlay and replaces
-	 * the button's listener with one using the latest position.
+	 * Null locations are ignored. The first non-null update adds the one MyLocationOverlay, and each
+	 * replaces the button's listener with one using the latest position.
 	 */
 	public void locationChange(Location location) {
 		if(location != null)
@@ -94,9 +110,12 @@ public class MapGoogleActivity extends MapActivity implements CallbackLocation{
 		    mapControl.setZoom(9);
 			locationLat = location.getLatitude();
 			locationLng = location.getLongitude();
-			MyLocationOverlay mMyLocationOverlay = new MyLocationOverlay(this, map);
-			mMyLocationOverlay.enableMyLocation();
-			map.getOverlays().add(mMyLocationOverlay);
+			if(mMyLocationOverlay == null)
+			{
+				mMyLocationOverlay = new MyLocationOverlay(this, map);
+				mMyLocationOverlay.enableMyLocation();
+				map.getOverlays().add(mMyLocationOverlay);
+			}
 			
 	        GeoPoint point1 = new GeoPoint(
 	                (int) (locationLat * 1E6),

@@ -1,12 +1,15 @@
 package tceb.application.ifairs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tceb.application.ifairs.Feed.text;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -15,15 +18,20 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import tceb.application.ifairs.adapter.EventHighlightListAdapter;
 import tceb.application.ifairs.cover.CoverFlow;
 import tceb.application.ifairs.data.DataBookMark;
+import tceb.application.ifairs.data.DataEventHighlight;
 import tceb.application.ifairs.data.DatabaseForBookmark;
 
 /** Jobs 7 to 10: event highlights, one highlight, the upcoming calendar and one calendar event. */
@@ -46,10 +54,12 @@ public class EventsTest {
 		Feed.await(() -> "Motor Expo".equals(text(events, R.id.event_highlight_title)));
 
 		final ListAdapter adapter = list.getAdapter();
-		if (adapter.getCount() == 4)
-			adapter.getView(3, null, list);
-		Feed.await(() -> adapter.getCount() == 5);
-		// page 2 follows page 1, and then there is no loader row
+		// each page brings the loader row back, which asks for the next, until the feed answers
+		// null: pages 2 and 3 follow page 1, and then there is no loader row
+		Feed.await(() -> {
+			adapter.getView(adapter.getCount() - 1, null, list);
+			return adapter.getCount() == 7 && "Printing Expo".equals(text(adapter.getView(6, null, list), R.id.event_highlight_title));
+		});
 		assertEquals("Furniture Week", text(adapter.getView(3, null, list), R.id.event_highlight_title));
 		assertEquals("Medical Devices Show", text(adapter.getView(4, null, list), R.id.event_highlight_title));
 
@@ -63,6 +73,19 @@ public class EventsTest {
 
 		events.findViewById(R.id.event_upcoming).performClick();
 		assertEquals(EventCalendarUpcoming.class.getName(), shadowOf(events).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aHighlightPageThatFailsIsAskedForAgainWhenTheLoadRowNextBinds() throws Exception {
+		final ArrayList<DataEventHighlight> items = new ArrayList<DataEventHighlight>();
+		EventHighlightListAdapter adapter = new EventHighlightListAdapter(Robolectric.buildActivity(Activity.class).get(), items,
+				"http://www.events-portal.example/exhibitions/mobile_feed/event_calendar?&order=1&page=");
+		Feed.failTwice(adapter, "event_calendar");
+		// the load row stays, and asks for the failed page again
+		assertEquals(1, adapter.getCount());
+		adapter.getView(0, null, null);
+		Feed.await(() -> items.size() == 3);
+		assertEquals("Furniture Week", items.get(0).getTitle());
 	}
 
 	@Test
@@ -120,6 +143,9 @@ public class EventsTest {
 		DataBookMark saved = new DatabaseForBookmark(upcoming).getData("1").get(0);
 		assertEquals("203", saved.getId());
 		assertEquals("2013-03-05-2013-03-08", saved.getDate());
+		// bound again, now bookmarked, the row offers no second add
+		list.getAdapter().getView(0, row, list).findViewById(R.id.image_add).performClick();
+		assertEquals(1, Feed.alerts("Would you like to add Favorites?"));
 
 		row.findViewById(R.id.image_share).performClick();
 		Intent share = shadowOf(upcoming).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -129,13 +155,29 @@ public class EventsTest {
 	}
 
 	@Test
+	public void aSecondMonthTappedBeforeTheFirstAnswersShowsOnlyItsOwnEvents() throws Exception {
+		final Activity upcoming = Robolectric.buildActivity(EventCalendarUpcoming.class).setup().get();
+		final ListView list = (ListView) upcoming.findViewById(R.id.listView);
+		Feed.await(() -> list.getAdapter() != null);
+		upcoming.findViewById(R.id.image_month_3).performClick();
+		// the rows shown stay in step with their adapter while the month loads
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() + 1);
+		upcoming.findViewById(R.id.image_month_6).performClick();
+		Feed.await(() -> "Pet Expo".equals(text(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), R.id.text_title)));
+		assertEquals(1, list.getAdapter().getCount());
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+	}
+
+	@Test
 	public void calendarEventShowsTheFeedsEntry() throws Exception {
-		Intent intent = new Intent().putExtra("ID", 1).putExtra("TYPE", true);
+		// the id goes as its own parameter, so the feed gives that event and not its first
+		Intent intent = new Intent().putExtra("ID", 103).putExtra("TYPE", true);
 		final Activity event = Robolectric.buildActivity(EventCalendar.class, intent).setup().get();
 		Feed.await(() -> text(event, R.id.text_header).length() > 0);
-		assertEquals("Food Asia Fair", text(event, R.id.text_header));
-		assertEquals("Date : 2013-02-10", text(event, R.id.text_date));
-		assertTrue(text(event, R.id.text_detail).contains("IMPACT.\r\nOpen daily"));
+		assertEquals("Gems and Jewelry Fair", text(event, R.id.text_header));
+		assertEquals("Date : 2013-04-12", text(event, R.id.text_date));
+		assertTrue(text(event, R.id.text_detail).contains("QSNCC.\r\nOpen daily"));
 		final ImageView picture = (ImageView) event.findViewById(R.id.imageTEBC);
 		Feed.await(() -> picture.getDrawable() instanceof BitmapDrawable);
 	}

@@ -1,23 +1,34 @@
 package tceb.application.ifairs;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import feed.FeedServer;
 
 /**
- * The tests' one helper: the feed stand-in behind the proxy setting, and waiting on AsyncTasks.
+ * The tests' one helper: the feed stand-in behind the proxy setting, broken feed hosts, and waiting
+ * on AsyncTasks.
  */
 final class Feed {
 	private static FeedServer server;
@@ -56,5 +67,65 @@ final class Feed {
 			if (d instanceof AlertDialog && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())))
 				n++;
 		return n;
+	}
+
+	/**
+	 * Binds the adapter's loader row, at 0 in an empty list, first against a host that gives no
+	 * answer, as when the network is down, and checks the page is not asked for again on its own;
+	 * then against one whose answer is cut off, until the adapter has taken that in. The feed
+	 * stand-in serves again after.
+	 */
+	static void failTwice(BaseAdapter adapter, String feed) throws Exception {
+		final AtomicInteger changes = new AtomicInteger();
+		adapter.registerDataSetObserver(new DataSetObserver() {
+			public void onChanged() {
+				changes.incrementAndGet();
+			}
+		});
+		final BrokenHost silent = new BrokenHost(feed, "");
+		adapter.getView(0, null, null);
+		await(() -> silent.requests.get() > 0);
+		final long until = System.currentTimeMillis() + 500;
+		await(() -> System.currentTimeMillis() > until);
+		assertTrue(silent.requests.get() <= 2);
+		new BrokenHost(feed, CUT_OFF);
+		adapter.getView(0, null, null);
+		await(() -> changes.get() == 1);
+		start();
+	}
+
+	/** An answer cut off inside its body. */
+	private static final String CUT_OFF = "HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nTransfer-Encoding: chunked\r\n\r\n9\r\n{\"res";
+
+	/**
+	 * A feed host that reads each request, counting those for the given feed, as other screens may
+	 * still be loading, and answers with the given bytes, then hangs up.
+	 */
+	private static final class BrokenHost extends Thread {
+		final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		final AtomicInteger requests = new AtomicInteger();
+		final String feed, answer;
+
+		BrokenHost(String feed, String answer) throws Exception {
+			this.feed = feed;
+			this.answer = answer;
+			setDaemon(true);
+			start();
+			System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+		}
+
+		public void run() {
+			while (true)
+				try (Socket s = socket.accept()) {
+					BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.US_ASCII));
+					if (in.readLine().contains("/" + feed + "?"))
+						requests.incrementAndGet();
+					for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine())
+						;
+					s.getOutputStream().write(answer.getBytes(StandardCharsets.US_ASCII));
+				} catch (Exception e) {
+					return;
+				}
+		}
 	}
 }

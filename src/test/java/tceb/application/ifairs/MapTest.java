@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import com.google.android.maps.MapView;
@@ -64,6 +66,28 @@ public class MapTest {
 		Intent directions = shadowOf(map).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, directions.getAction());
 		assertEquals("http://maps.google.com/maps?saddr=13.5,100.25&daddr=13.746639,100.532218", directions.getDataString());
+	}
+
+	@Test
+	public void laterFixesShareOneOverlayThatFollowsGpsOnlyWhileTheMapShows() {
+		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(LocationManager.NETWORK_PROVIDER, 13.5, 100.25));
+		Intent intent = new Intent().putExtra("page", 42).putExtra("latitude", 13.746639).putExtra("longitude", 100.532218);
+		ActivityController<MapGoogleActivity> controller = Robolectric.buildActivity(MapGoogleActivity.class, intent).setup();
+		// the cached network fix comes first, then the live GPS fix
+		locations.simulateLocation(fix(LocationManager.GPS_PROVIDER, 13.6, 100.5));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		MapGoogleActivity map = controller.get();
+		assertEquals(1, ((MapView) map.findViewById(R.id.map_mapView)).getOverlays().size());
+		map.findViewById(R.id.imageView1).performClick();
+		assertEquals("http://maps.google.com/maps?saddr=13.6,100.5&daddr=13.746639,100.532218", shadowOf(map).getNextStartedActivity().getDataString());
+		assertEquals(1, locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+		controller.pause();
+		assertTrue(locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+		controller.resume();
+		assertEquals(1, locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
 	}
 
 	@Test

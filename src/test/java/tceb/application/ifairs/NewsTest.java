@@ -12,11 +12,17 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import tceb.application.ifairs.adapter.NewUpdateAdapter;
+import tceb.application.ifairs.data.DataNews;
 
 /** Jobs 5 and 6: the news list with its loader row and tabs, and one news item. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +60,18 @@ public class NewsTest {
 		detail = shadowOf(news).getNextStartedActivity();
 		assertEquals(11, detail.getIntExtra("ID", 0));
 		assertEquals(false, detail.getBooleanExtra("TYPE", true));
+	}
+
+	@Test
+	public void aPageThatFailsIsAskedForAgainWhenTheLoaderRowNextBinds() throws Exception {
+		final ArrayList<DataNews> items = new ArrayList<DataNews>();
+		NewUpdateAdapter adapter = new NewUpdateAdapter(RuntimeEnvironment.getApplication(), items, "http://www.feed.example/exhibitions/mobile_feed/org_news?&page=");
+		Feed.failTwice(adapter, "org_news");
+		assertTrue(items.isEmpty());
+		// the failed page 2 is the one asked for next, not page 3
+		adapter.getView(0, null, null);
+		Feed.await(() -> items.size() == 2);
+		assertEquals("Org news 4", items.get(0).getTitle());
 	}
 
 	@Test

@@ -40,9 +40,12 @@ public class EventHighlightListAdapter extends BaseAdapter implements ReceiveDat
 	private Typeface face;
 	private String url = "";
 	/**
-	 * Last page number requested. Page 1 is the data passed in, so the first request is url + "2".
+	 * Last page number requested, stepped back when a request fails. Page 1 is the data passed in,
+	 * so the first request is url + "2".
 	 */
 	private int index = 1;
+	private boolean isLoading = false;
+	private boolean isLoadAllItem = false;
 	
 	public EventHighlightListAdapter(Activity act,ArrayList<DataEventHighlight> data,String url) {
 		this.url = url;
@@ -53,8 +56,8 @@ public class EventHighlightListAdapter extends BaseAdapter implements ReceiveDat
 	
 	@Override
 	public int getCount() {
-		// one extra row for the "load more" item until the next page has been requested
-		return index >= 2 ?  arrData.size() : arrData.size()+1 ;
+		// one extra row for the "load more" item until the feed answers that there are no more pages
+		return isLoadAllItem ?  arrData.size() : arrData.size()+1 ;
 	}
 
 	@Override
@@ -134,11 +137,14 @@ public class EventHighlightListAdapter extends BaseAdapter implements ReceiveDat
 			viewHolder.layoutData.setVisibility(View.GONE);
 			viewHolder.layoutLoad.setVisibility(View.VISIBLE);
 			// Incremented before the request so the page number is appended to url. For example,
-			// url ".../page=" becomes ".../page=2". Once index reaches 2, getCount drops the load
-			// row.
-			index++;
-			AsycTaskLoadData load = new AsycTaskLoadData(context,this);
-			load.execute(new String[]{url+index});
+			// url ".../page=" becomes ".../page=2". The flag lets only one request start until its
+			// answer arrives.
+			if(!isLoading) {
+				isLoading = true;
+				index++;
+				AsycTaskLoadData load = new AsycTaskLoadData(context,this);
+				load.execute(new String[]{url+index});
+			}
 		}
 		
 		return convertView;
@@ -146,25 +152,24 @@ public class EventHighlightListAdapter extends BaseAdapter implements ReceiveDat
 
 	@Override
 	public void onReceiveDataStream(String url, InputStream inputStream) {
+		isLoading = false;
 		if(inputStream != null) {
 			String data  = Util.inputStreamToString(inputStream);
 			Log.w(TAG, "data = "+ data);
-			// A body of "null" is treated as no further data. The adapter is still notified so the
-			// load row disappears.
+			// A body of "null" is treated as no further data, and the load row goes. A body that
+			// could not be read is asked for again when the load row binds.
 			if(data !=null && !data.equalsIgnoreCase("null")) {
 				
 				EventHighligthParse parse = new EventHighligthParse(data);
 				arrData.addAll(parse.arrData);
 				notifyDataSetChanged();
 			}else {
+				if(data != null) isLoadAllItem = true; else index--;
 				notifyDataSetChanged();
 			}
 		}else {
-			// retry the same page
-			AsycTaskLoadData load = new AsycTaskLoadData(context,this);
-			// url here is the callback parameter, which shadows the field, so the exact URL is
-			// repeated. Retries have no limit.
-			load.execute(new String[]{url});
+			// the same page is asked for again when the load row next binds
+			index--;
 		}
 	}
 

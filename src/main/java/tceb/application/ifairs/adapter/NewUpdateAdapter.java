@@ -37,8 +37,8 @@ public class NewUpdateAdapter extends BaseAdapter implements ReceiveDataListener
 	private Hashtable<String, Bitmap> hImage = new Hashtable<String, Bitmap>();
 	private String url = "";
 	/**
-	 * Page number appended to url as text. It is incremented before each request, so the first
-	 * request made here is for page 2.
+	 * Page number appended to url as text. It is incremented before each request and stepped back
+	 * when one fails, so the first request made here is for page 2.
 	 */
 	private int index = 1;
 	private boolean isLoadAllItem = false;
@@ -162,12 +162,15 @@ public class NewUpdateAdapter extends BaseAdapter implements ReceiveDataListener
 			}else{
 				Log.w("NewUpdateAdapter", "data = else");
 				isLoading = false;
+				// the page that could not be read is asked for again
+				index--;
 				notifyDataSetChanged();
 			}
 		}else{
 			Log.w("NewUpdateAdapter", "inputStream = null");
-			AsycTaskLoadData load = new AsycTaskLoadData(context,this);
-			load.execute(url);
+			// the same page is asked for again when the loader row next binds
+			isLoading = false;
+			index--;
 		}
 		
 		

@@ -66,6 +66,7 @@ public class DatabaseForBookmark extends SQLiteOpenHelper{
 				vData.add(new DataBookMark(id+"", title, date, vanue, url, tagg));						
 			}while(c.moveToNext());
 		}
+		c.close();
 		Log.w("", "Size : "+vData.size());
 		return vData;
 	}
@@ -104,6 +105,7 @@ public class DatabaseForBookmark extends SQLiteOpenHelper{
 	        getWritableDatabase()
 	        .insert(TABLE_BOOKMARK, null, cv);		
 		}		
+		c.close();
 	}
 
 }

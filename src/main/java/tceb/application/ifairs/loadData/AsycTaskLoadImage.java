@@ -65,6 +65,7 @@ public class AsycTaskLoadImage extends AsyncTask<String, Bitmap, Bitmap>{
 						URL url = new URL(params[i]);
 						in = (InputStream) url.getContent();
 						b = BitmapFactory.decodeStream(in);					
+						in.close();
 						hImage.put(params[i], b);
 					}catch(Exception e){
 						e.getStackTrace();
@@ -79,6 +80,7 @@ public class AsycTaskLoadImage extends AsyncTask<String, Bitmap, Bitmap>{
 				URL url = new URL(this.url);
 				InputStream in = (InputStream) url.getContent();
 				Bitmap b = BitmapFactory.decodeStream(in);						
+				in.close();
 				return b;
 			}			
 		} catch (Exception e) {

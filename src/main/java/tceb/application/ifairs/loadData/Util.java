@@ -22,10 +22,14 @@ public class Util {
 				sb.append((char) n);
 			}
 			
-			inputStream.close();
 			return sb.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				inputStream.close();
+			} catch (Exception e) {
+			}
 		}
 		
 		return null;
