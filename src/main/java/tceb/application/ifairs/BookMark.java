@@ -198,14 +198,14 @@ public class BookMark extends Activity implements OnClickListener {
 		public View getView(int position, View convertView, ViewGroup parent) {
 
 			View view = convertView;
-			ContactsViewHolder viewHolder;
+			ViewHolder viewHolder;
 
 			// Inflating and the view lookups happen only for new rows. Recycled rows get their
 			// holder back from the view tag.
 			if (view == null) {
 				LayoutInflater Inflater = (LayoutInflater)getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 				view = Inflater.inflate(R.layout.item_bookmark, null);
-				viewHolder = new ContactsViewHolder();
+				viewHolder = new ViewHolder();
 
 				viewHolder.relative = (RelativeLayout) view
 						.findViewById(R.id.relative_bg);
@@ -223,7 +223,7 @@ public class BookMark extends Activity implements OnClickListener {
 				view.setTag(viewHolder);
 
 			} else {
-				viewHolder = (ContactsViewHolder) view.getTag();
+				viewHolder = (ViewHolder) view.getTag();
 			}
 
 			final DataBookMark data = arrayData.get(position);
@@ -257,7 +257,7 @@ public class BookMark extends Activity implements OnClickListener {
 			return view;
 		}
 
-		class ContactsViewHolder {
+		class ViewHolder {
 			RelativeLayout relative;
 			TextView text_title, text_date, text_vanue;
 			ImageView imageShare;

@@ -224,14 +224,14 @@ public class EventCalendarUpcoming extends Activity implements ReceiveDataListen
 
 		@Override
 		public View getView(int position, View view, ViewGroup root) {
-			ContactsViewHolder viewHolder;
+			ViewHolder viewHolder;
 			// Rows are recycled. Typefaces are applied only when a row is first inflated, because
 			// the holder keeps the same TextViews.
 			if(view == null) {
 				LayoutInflater inflater =
 						(LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				view = inflater.inflate(R.layout.item_event_upcoming, null);
-				viewHolder = new ContactsViewHolder();
+				viewHolder = new ViewHolder();
 				viewHolder.relative  = (RelativeLayout)view.findViewById(R.id.relative_bg); 
 				viewHolder.text_title = (TextView)view.findViewById(R.id.text_title) ;
 				viewHolder.text_date = (TextView)view.findViewById(R.id.text_date) ;
@@ -244,7 +244,7 @@ public class EventCalendarUpcoming extends Activity implements ReceiveDataListen
 				viewHolder.text_vanue.setTypeface(face) ;
 				view.setTag(viewHolder);
 			} else {
-				viewHolder = (ContactsViewHolder)view.getTag();
+				viewHolder = (ViewHolder)view.getTag();
 			}
 			
 			final DataEventUpcoming data = arrayData.get(position) ;
@@ -274,7 +274,7 @@ public class EventCalendarUpcoming extends Activity implements ReceiveDataListen
 			} else {
 				viewHolder.imageAdd.setImageResource(R.drawable.event_bookmark_up);
 				// Click Add
-				final ContactsViewHolder holder = viewHolder ;
+				final ViewHolder holder = viewHolder ;
 				// Adding is offered only for events not yet stored.
 				viewHolder.imageAdd.setOnClickListener(new OnClickListener() {
 
@@ -335,7 +335,7 @@ public class EventCalendarUpcoming extends Activity implements ReceiveDataListen
 			viewHolder.text_vanue.setText("Vanue : "+data.getVenue()) ;
 			return view;
 		}
-		class ContactsViewHolder {
+		class ViewHolder {
 			RelativeLayout relative ;
 			TextView text_title,text_date,text_vanue ;
 			ImageView imageAdd,imageShare;

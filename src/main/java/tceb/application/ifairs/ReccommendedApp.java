@@ -182,18 +182,18 @@ public class ReccommendedApp extends Activity implements ReceiveDataListener{
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ContactsViewHolder viewHolder;
+			ViewHolder viewHolder;
 			if(convertView == null) {
 				LayoutInflater inflater = (LayoutInflater) ReccommendedApp.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			    convertView = inflater.inflate(R.layout.item_reccomend, null);
-			    viewHolder = new ContactsViewHolder();
+			    viewHolder = new ViewHolder();
 			    viewHolder.progress = (ProgressBar) convertView.findViewById(R.id.progress);
 				viewHolder.imageV = (ImageView) convertView.findViewById(R.id.image);
 				viewHolder.text_title = (TextView) convertView.findViewById(R.id.text_title);
 				viewHolder.text_title.setTypeface(face);
 				convertView.setTag(viewHolder);
 			}else {
-				viewHolder = (ContactsViewHolder) convertView.getTag();
+				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			
 			DataReccomend data = arratData.get(position);
@@ -224,7 +224,7 @@ public class ReccommendedApp extends Activity implements ReceiveDataListener{
 		
 		
 		
-		class ContactsViewHolder {
+		class ViewHolder {
 			ImageView imageV;
 			TextView text_title;
 			ProgressBar progress;

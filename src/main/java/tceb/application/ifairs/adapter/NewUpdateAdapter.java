@@ -77,12 +77,12 @@ public class NewUpdateAdapter extends BaseAdapter implements ReceiveDataListener
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ContactsViewHolder viewHolder = null;
+		ViewHolder viewHolder = null;
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);			
 			convertView = inflater.inflate(R.layout.item_news, null);	
-			viewHolder = new ContactsViewHolder();
+			viewHolder = new ViewHolder();
 			viewHolder.layoutData =(LinearLayout)convertView.findViewById(R.id.layout_data);
 			viewHolder.layoutLoad =(LinearLayout)convertView.findViewById(R.id.layout_load);
 			viewHolder.progress =(ProgressBar)convertView.findViewById(R.id.progress);
@@ -94,7 +94,7 @@ public class NewUpdateAdapter extends BaseAdapter implements ReceiveDataListener
 			viewHolder.text_title.setTypeface(face, Typeface.BOLD);
 			convertView.setTag(viewHolder);		
 		} else {
-			viewHolder = (ContactsViewHolder) convertView.getTag();			
+			viewHolder = (ViewHolder) convertView.getTag();			
 		}		
 		
 		// Positions below the list size are news rows. Position == size is the extra loader row.
@@ -185,7 +185,7 @@ public class NewUpdateAdapter extends BaseAdapter implements ReceiveDataListener
 		
 	}
 	
-	class ContactsViewHolder {
+	class ViewHolder {
 		LinearLayout layoutData;
 		LinearLayout layoutLoad;
 		ProgressBar progress;
