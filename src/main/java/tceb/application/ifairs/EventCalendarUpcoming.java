@@ -265,8 +265,8 @@ public class EventCalendarUpcoming extends Activity implements ReceiveDataListen
 				}
 			});
 			final DatabaseForBookmark database = new DatabaseForBookmark(EventCalendarUpcoming.this) ;
-			Cursor c = database.exitsEvent(""+data.getId()) ;
-			// The event counts as bookmarked when exitsEvent returns at least one row for its id.
+			Cursor c = database.existsEvent(""+data.getId()) ;
+			// The event counts as bookmarked when existsEvent returns at least one row for its id.
 			if(c.moveToFirst()) {
 				viewHolder.imageAdd.setImageResource(R.drawable.event_bookmark_up_hover);
 				// a recycled row may still hold the add listener of the event it showed before

@@ -41,8 +41,8 @@ public class DatabaseForBookmark extends SQLiteOpenHelper{
 	/**
 	 * Returns an open cursor at most one row long; the caller owns it.
 	 */
-	public Cursor exitsEvent(String id){
-		Log.v(TAG, "exitsEvent : id = "+id);
+	public Cursor existsEvent(String id){
+		Log.v(TAG, "existsEvent : id = "+id);
 		Cursor c = getReadableDatabase()
 		.rawQuery("SELECT id, title, date, venue, url, tag FROM "+TABLE_BOOKMARK+" WHERE id=?", new String[]{ String.valueOf(id) });
 		return c;
@@ -83,7 +83,7 @@ public class DatabaseForBookmark extends SQLiteOpenHelper{
 	public void insertEvent(String id, String title, String date, String venue, String url,String tag){	
 		Log.v(TAG, "insertDownload"+tag);
 		ContentValues cv = new ContentValues();
-		Cursor c = exitsEvent(id);
+		Cursor c = existsEvent(id);
 		if(c.moveToFirst()){
 			String[] args = { id };
 	        
