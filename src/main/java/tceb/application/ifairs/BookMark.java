@@ -173,8 +173,8 @@ public class BookMark extends Activity implements OnClickListener {
 	class ItemAdapter extends BaseAdapter {
 		ArrayList<DataBookMark> arrayData;
 
-		ItemAdapter(ArrayList<DataBookMark> arratData) {
-			arrayData = arratData;
+		ItemAdapter(ArrayList<DataBookMark> arrayData) {
+			this.arrayData = arrayData;
 			// Building each adapter reloads the font into the shared outer field.
 			face = Typeface.createFromAsset(getAssets(), "OPTIMA.TTF");
 		}

@@ -197,8 +197,8 @@ public class EventCalendarUpcoming extends Activity implements ReceiveDataListen
 
 		ArrayList<DataEventUpcoming> arrayData ;
 
-		ItemAdapter(ArrayList<DataEventUpcoming> arratData) {
-			this.arrayData = arratData ;
+		ItemAdapter(ArrayList<DataEventUpcoming> arrayData) {
+			this.arrayData = arrayData ;
 			// Sets the activity's face field, which getView needs before it styles any new row.
 			face = Typeface.createFromAsset(getAssets(), "OPTIMA.TTF") ;
 		}

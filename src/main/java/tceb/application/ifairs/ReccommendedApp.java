@@ -160,14 +160,14 @@ public class ReccommendedApp extends Activity implements ReceiveDataListener{
 		private Hashtable<String, Bitmap> hImage = new Hashtable<String, Bitmap>();
 		Typeface face;
 		
-		ArrayList<DataReccomend> arratData;
-		ItemAdapter (ArrayList<DataReccomend> arratData) {
-			this.arratData = arratData;
+		ArrayList<DataReccomend> arrayData;
+		ItemAdapter (ArrayList<DataReccomend> arrayData) {
+			this.arrayData = arrayData;
 			face = Typeface.createFromAsset(getAssets(),"OPTIMA.TTF");
 		}
 		@Override
 		public int getCount() {
-			return arratData.size();
+			return arrayData.size();
 		}
 
 		@Override
@@ -196,7 +196,7 @@ public class ReccommendedApp extends Activity implements ReceiveDataListener{
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			
-			DataReccomend data = arratData.get(position);
+			DataReccomend data = arrayData.get(position);
 			
 			// There is no set of URLs already in flight here. Every bind of an uncached cell
 			// starts another load for that URL.

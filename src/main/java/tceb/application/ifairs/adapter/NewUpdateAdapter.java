@@ -27,12 +27,12 @@ import tceb.application.ifairs.parse.NewUpdateParse;
 import tceb.application.ifairs.util.ImageUtil;
 
 /**
- * Adapter for a paged news list. It appends each page it receives to the caller's arratData list,
+ * Adapter for a paged news list. It appends each page it receives to the caller's arrayData list,
  * so that list grows in place, and it also listens for those page loads.
  */
 public class NewUpdateAdapter extends BaseAdapter implements ReceiveDataListener{
 
-	private ArrayList<DataNews> arratData = null;
+	private ArrayList<DataNews> arrayData = null;
 	private Typeface face = null;
 	private Hashtable<String, Bitmap> hImage = new Hashtable<String, Bitmap>();
 	private String url = "";
@@ -46,9 +46,9 @@ public class NewUpdateAdapter extends BaseAdapter implements ReceiveDataListener
 	private final String TAG = "NewUpdateAdapter";
 	private boolean isLoading = false;
 	
-	public NewUpdateAdapter(Context context, ArrayList<DataNews> arratData,String url) {
+	public NewUpdateAdapter(Context context, ArrayList<DataNews> arrayData,String url) {
 		this.context = context;
-		this.arratData = arratData;
+		this.arrayData = arrayData;
 		this.url = url;
 		this.face = Typeface.createFromAsset(context.getAssets(), "OPTIMA.TTF");
 		Log.w("ItemAdapter", "url = "+url);
@@ -58,9 +58,9 @@ public class NewUpdateAdapter extends BaseAdapter implements ReceiveDataListener
 	public int getCount() {
 		// The extra last row shows the loader and requests the next page
 		if(isLoadAllItem){
-			return arratData.size();
+			return arrayData.size();
 		}else{
-			return arratData.size() + 1;
+			return arrayData.size() + 1;
 		}		
 	}
 
@@ -98,8 +98,8 @@ public class NewUpdateAdapter extends BaseAdapter implements ReceiveDataListener
 		}		
 		
 		// Positions below the list size are news rows. Position == size is the extra loader row.
-		if(position < arratData.size()){
-			DataNews data = arratData.get(position);
+		if(position < arrayData.size()){
+			DataNews data = arrayData.get(position);
 			viewHolder.layoutData.setVisibility(View.VISIBLE);
 			viewHolder.layoutLoad.setVisibility(View.GONE);
 			
@@ -152,7 +152,7 @@ public class NewUpdateAdapter extends BaseAdapter implements ReceiveDataListener
 				Log.w("NewUpdateAdapter", "data = "+data);
 				isLoading = false;
 				NewUpdateParse parse = new NewUpdateParse(data);
-				arratData.addAll(parse.getArrayData());
+				arrayData.addAll(parse.getArrayData());
 				notifyDataSetChanged();	
 			}else if(data != null && data.equalsIgnoreCase("null")){
 				Log.w("NewUpdateAdapter", "data = null");
