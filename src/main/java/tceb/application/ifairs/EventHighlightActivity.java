@@ -56,7 +56,7 @@ public class EventHighlightActivity extends Activity implements
 	/**
 	 * Each new instance replaces this static reference with its own TextView.
 	 */
-	public static TextView title = null;;
+	public static TextView title = null;
 	private ListView list = null;
 	private ProgressDialog progress = null;
 	Typeface face;

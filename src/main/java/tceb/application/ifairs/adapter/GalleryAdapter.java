@@ -77,9 +77,8 @@ public class GalleryAdapter extends BaseAdapter  implements ReceiveDataListener{
 
         // If the bitmap is not loaded yet, the view is returned empty until a later redraw.
         if(EventHighlightActivity.hImage.get(url) != null) {
-        	ImageUtil imgU = new ImageUtil(mContext);
         	Bitmap image = EventHighlightActivity.hImage.get(url);
-        	imageView.setImageBitmap(imgU.scaleBitmap(image));
+        	imageView.setImageBitmap(imageU.scaleBitmap(image));
         	 ((BitmapDrawable)imageView.getDrawable()).setAntiAlias(true);
         }
       

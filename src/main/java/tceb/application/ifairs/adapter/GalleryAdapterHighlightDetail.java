@@ -77,9 +77,8 @@ public class GalleryAdapterHighlightDetail extends BaseAdapter  implements Recei
 
         // Until the bitmap arrives, the cell stays empty.
         if(EventHighlightActivity.hImage.get(url) != null) {
-        	ImageUtil imgU = new ImageUtil(mContext);
         	Bitmap image = EventHighlightActivity.hImage.get(url);
-        	imageView.setImageBitmap(imgU.scaleBitmap(image));
+        	imageView.setImageBitmap(imageU.scaleBitmap(image));
         	 ((BitmapDrawable)imageView.getDrawable()).setAntiAlias(true);
         }
       

@@ -78,7 +78,6 @@ public class GalleryAdapterVanueDetail extends BaseAdapter  implements ReceiveDa
        
 
         if(EventHighlightActivity.hImage.get(url) != null) {
-        	new ImageUtil(mContext);
         	Bitmap image = EventHighlightActivity.hImage.get(url);
         	// The bitmap is set unscaled, and CENTER_CROP fits it to the cell. setImageBitmap
         	// wraps it in a BitmapDrawable, which the cast on the next line depends on.

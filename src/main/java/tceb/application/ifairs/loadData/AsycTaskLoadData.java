@@ -21,7 +21,7 @@ public class AsycTaskLoadData extends AsyncTask<String, Void, InputStream>{
 		this.receive = receive;
 		// Above API 9, this permits everything on the thread that builds the task, so network
 		// calls made on it are not rejected.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
